@@ -1,0 +1,6 @@
+package de.ei.eas2.api.v2.partner.eas2;
+
+public class Eas2PartnerUpdateRequest extends Eas2PartnerBase
+{
+    
+}
