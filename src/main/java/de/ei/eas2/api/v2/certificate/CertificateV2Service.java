@@ -15,6 +15,7 @@ import java.util.Optional;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
+import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -62,8 +63,7 @@ public class CertificateV2Service extends AbstractV2Service
   {
     final URI uri = getURI (CERTIFICATES_V2_PATH, getQueryParams (searchRequest, pageable), null);
 
-    @SuppressWarnings ("unchecked")
-    final List <CertificateGetResponse> certificates = getRestTemplate (auth).getForEntity (uri, List.class).getBody ();
+    final List <CertificateGetResponse> certificates = getRestTemplate (auth).exchange (uri, HttpMethod.GET, null, new ParameterizedTypeReference <List <CertificateGetResponse>> () {}).getBody ();
     return certificates;
   }
 

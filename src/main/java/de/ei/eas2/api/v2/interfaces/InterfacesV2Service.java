@@ -11,6 +11,8 @@ import javax.annotation.Nullable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpMethod;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
@@ -52,8 +54,7 @@ public class InterfacesV2Service extends AbstractV2Service
 
     try
     {
-      @SuppressWarnings ("unchecked")
-      final List<InterfaceGetResponse> interfaces = getRestTemplate (auth).getForEntity (uri, List.class).getBody ();
+      final List<InterfaceGetResponse> interfaces = getRestTemplate (auth).exchange (uri, HttpMethod.GET, null, new ParameterizedTypeReference <List <InterfaceGetResponse>> () {}).getBody ();
 
       return interfaces;
     }

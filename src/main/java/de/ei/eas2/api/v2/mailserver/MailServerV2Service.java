@@ -11,6 +11,8 @@ import javax.annotation.Nullable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -30,7 +32,8 @@ public class MailServerV2Service extends AbstractV2Service {
         URI uri = getURI(MAIL_SERVER_V2_PATH, getQueryParams(searchRequest), null);
         try {
 
-            ResponseEntity<List> responseEntity = getRestTemplate(auth).getForEntity(uri, List.class);
+            ResponseEntity<List<MailServerGetResponse>> responseEntity =
+                    getRestTemplate(auth).exchange(uri, HttpMethod.GET, null, new ParameterizedTypeReference<List<MailServerGetResponse>>() {});
             return responseEntity.getBody();
         } catch (Exception e) {
             LOGGER.error(String.format("Unable to retrieve data from rest url '%s'.", uri), e);

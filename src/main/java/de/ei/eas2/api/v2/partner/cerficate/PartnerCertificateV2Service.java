@@ -11,6 +11,7 @@ import java.util.Map;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
+import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.http.HttpMethod;
 import org.springframework.web.client.RestTemplate;
 
@@ -30,7 +31,7 @@ public class PartnerCertificateV2Service extends AbstractV2Service
         uriVariables.put("pid", partnerId);
 
         final URI uri = getURI(REST_V2_PARTNERS_CERTIFICATES, null, uriVariables);
-        return getRestTemplate(auth).getForEntity(uri, List.class).getBody();
+        return getRestTemplate(auth).exchange(uri, HttpMethod.GET, null, new ParameterizedTypeReference<List<PartnerCertificateGetResponse>>() {}).getBody();
     }
 
     @Nullable
