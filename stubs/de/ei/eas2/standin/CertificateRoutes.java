@@ -44,11 +44,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
+import javax.security.auth.x500.X500Principal;
+
 import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.FileUpload;
 import org.apache.commons.fileupload.RequestContext;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
-import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
@@ -232,7 +233,7 @@ class CertificateRoutes {
                 generator.initialize(request.path("keySize").asInt());
             }
             KeyPair pair = generator.generateKeyPair();
-            X500Name subject = new X500Name(text(request.path("name")));
+            X500Principal subject = new X500Principal(text(request.path("name")));
             Date now = new Date();
             X509CertificateHolder holder = new JcaX509v3CertificateBuilder(subject, BigInteger.valueOf(now.getTime()), now,
                     new Date(now.getTime() + 365L * 24 * 60 * 60 * 1000), subject, pair.getPublic())
