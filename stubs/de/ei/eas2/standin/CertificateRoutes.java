@@ -132,14 +132,16 @@ class CertificateRoutes {
             ObjectNode request = r.json();
             String alias = text(request.path("alias"));
             find(alias);
-            assigned.put(alias, request.path("toUseFrom").textValue());
-            return partnerCertificate(alias, assigned.get(alias));
+            String toUseFrom = request.path("toUseFrom").textValue();
+            assigned.put(alias, toUseFrom);
+            return partnerCertificate(alias, toUseFrom);
         });
         standIn.route("GET", PARTNER_CERTIFICATES + "/([^/]+)", r ->
                 partnerCertificate(r.group(2), assigned(r).get(r.group(2))));
         standIn.route("PUT", PARTNER_CERTIFICATES + "/([^/]+)", r -> {
-            assigned(r).put(r.group(2), r.json().path("toUseFrom").textValue());
-            return partnerCertificate(r.group(2), assigned(r).get(r.group(2)));
+            String toUseFrom = r.json().path("toUseFrom").textValue();
+            assigned(r).put(r.group(2), toUseFrom);
+            return partnerCertificate(r.group(2), toUseFrom);
         });
         standIn.route("DELETE", PARTNER_CERTIFICATES + "/([^/]+)", r -> {
             assigned(r).remove(r.group(2));

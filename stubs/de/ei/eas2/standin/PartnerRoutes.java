@@ -39,9 +39,9 @@ class PartnerRoutes {
         });
         standIn.route("GET", KIND + "/([^/]+)", r -> find(r.group(1), r.group(2)));
         standIn.route("PUT", KIND + "/([^/]+)", r -> {
-            String id = find(r.group(1), r.group(2)).get("id").asText();
-            ObjectNode partner = r.json().put("id", id);
-            partners.put(id, partner);
+            find(r.group(1), r.group(2));
+            ObjectNode partner = r.json().put("id", r.group(2));
+            partners.put(r.group(2), partner);
             return partner;
         });
         standIn.route("DELETE", "/rest/v2/partners/([^/]+)", r -> {
