@@ -190,13 +190,13 @@ public class Eas2StandIn {
     }
 
     static <T> List<T> page(List<T> items, Request request) {
-        String size = request.param("size");
-        if (size == null) {
+        if (request.param("size") == null) {
             return items;
         }
+        int size = Integer.parseInt(request.param("size"));
         String page = request.param("page");
-        int from = Math.min(items.size(), (page == null ? 0 : Integer.parseInt(page)) * Integer.parseInt(size));
-        return items.subList(from, Math.min(items.size(), from + Integer.parseInt(size)));
+        int from = Math.min(items.size(), (page == null ? 0 : Integer.parseInt(page)) * size);
+        return items.subList(from, Math.min(items.size(), from + size));
     }
 
     private static int compare(JsonNode a, JsonNode b) {
