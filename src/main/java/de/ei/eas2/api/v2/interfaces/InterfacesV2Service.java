@@ -24,7 +24,7 @@ public class InterfacesV2Service extends AbstractV2Service
 {
   private static final Logger LOGGER = LoggerFactory.getLogger (InterfacesV2Service.class);
 
-  private static final String MAIL_SERVER_V2_PATH = "/rest/v2/interfaces";
+  private static final String INTERFACES_V2_PATH = "/rest/v2/interfaces";
 
   /**
    * Instantiates a new interfaces rest service with the given server base url.
@@ -50,7 +50,7 @@ public class InterfacesV2Service extends AbstractV2Service
   public List <InterfaceGetResponse> getInterfaces (@Nullable final InterfaceSearchRequest searchRequest,
                                                     @Nonnull final UsernamePasswordAuthentication auth)
   {
-    final URI uri = getURI (MAIL_SERVER_V2_PATH, getQueryParams (searchRequest), null);
+    final URI uri = getURI (INTERFACES_V2_PATH, getQueryParams (searchRequest), null);
 
     try
     {
