@@ -63,8 +63,7 @@ public class CertificateV2Service extends AbstractV2Service
   {
     final URI uri = getURI (CERTIFICATES_V2_PATH, getQueryParams (searchRequest, pageable), null);
 
-    final List <CertificateGetResponse> certificates = getRestTemplate (auth).exchange (uri, HttpMethod.GET, null, new ParameterizedTypeReference <List <CertificateGetResponse>> () {}).getBody ();
-    return certificates;
+    return getRestTemplate (auth).exchange (uri, HttpMethod.GET, null, new ParameterizedTypeReference <List <CertificateGetResponse>> () {}).getBody ();
   }
 
   /**
@@ -83,9 +82,8 @@ public class CertificateV2Service extends AbstractV2Service
     final String uriTemplate = CERTIFICATES_V2_PATH + "/supportedAlgorithms";
     final URI uri = getURI (uriTemplate, getQueryParams (searchRequest, pageable), null);
 
-    final CertificateSupportedAlgorithmsResponse getResponse = getRestTemplate (auth).getForEntity (uri, CertificateSupportedAlgorithmsResponse.class)
-                                                                                     .getBody ();
-    return getResponse;
+    return getRestTemplate (auth).getForEntity (uri, CertificateSupportedAlgorithmsResponse.class)
+                                 .getBody ();
   }
 
   /**
@@ -104,10 +102,9 @@ public class CertificateV2Service extends AbstractV2Service
     final String uriTemplate = CERTIFICATES_V2_PATH + "/signatureAlgorithms";
     final URI uri = getURI (uriTemplate, getQueryParams (searchRequest, pageable), null);
 
-    final CertificateSignatureAlgorithmsResponse getResponse = getRestTemplate (auth).getForEntity (uri,
-                                                                                                    CertificateSignatureAlgorithmsResponse.class)
-                                                                                     .getBody ();
-    return getResponse;
+    return getRestTemplate (auth).getForEntity (uri,
+                                                CertificateSignatureAlgorithmsResponse.class)
+                                 .getBody ();
   }
 
   /**
@@ -126,10 +123,9 @@ public class CertificateV2Service extends AbstractV2Service
     final String uriTemplate = CERTIFICATES_V2_PATH + "/digestAlgorithms";
     final URI uri = getURI (uriTemplate, getQueryParams (searchRequest, pageable), null);
 
-    final CertificateDigestAlgorithmsResponse getResponse = getRestTemplate (auth).getForEntity (uri,
-                                                                                                 CertificateDigestAlgorithmsResponse.class)
-                                                                                  .getBody ();
-    return getResponse;
+    return getRestTemplate (auth).getForEntity (uri,
+                                                CertificateDigestAlgorithmsResponse.class)
+                                 .getBody ();
   }
 
   /**
@@ -148,8 +144,7 @@ public class CertificateV2Service extends AbstractV2Service
     final String uriTemplate = CERTIFICATES_V2_PATH + "/ciphers";
     final URI uri = getURI (uriTemplate, getQueryParams (searchRequest, pageable), null);
 
-    final CertificateCiphersResponse getResponse = getRestTemplate (auth).getForEntity (uri, CertificateCiphersResponse.class).getBody ();
-    return getResponse;
+    return getRestTemplate (auth).getForEntity (uri, CertificateCiphersResponse.class).getBody ();
   }
 
   /**
@@ -169,8 +164,7 @@ public class CertificateV2Service extends AbstractV2Service
     uriVariables.put ("alias", alias);
     final URI uri = getURI (uriTemplate, null, uriVariables);
 
-    final CertificateGetResponse getResponse = getRestTemplate (auth).getForEntity (uri, CertificateGetResponse.class).getBody ();
-    return getResponse;
+    return getRestTemplate (auth).getForEntity (uri, CertificateGetResponse.class).getBody ();
   }
 
   /**
@@ -186,11 +180,10 @@ public class CertificateV2Service extends AbstractV2Service
   {
     final URI uri = getURI (CERTIFICATES_V2_PATH, null, null);
 
-    final CertificateGetResponse createResponse = getRestTemplate (auth).postForEntity (uri,
-                                                                                        buildMultipartRequestEntity (createRequest),
-                                                                                        CertificateGetResponse.class)
-                                                                        .getBody ();
-    return createResponse;
+    return getRestTemplate (auth).postForEntity (uri,
+                                                 buildMultipartRequestEntity (createRequest),
+                                                 CertificateGetResponse.class)
+                                 .getBody ();
   }
 
   /**
@@ -211,12 +204,11 @@ public class CertificateV2Service extends AbstractV2Service
     uriVariables.put ("alias", alias);
     final URI uri = getURI (uriTemplate, null, uriVariables);
 
-    final CertificateGetResponse updateResponse = getRestTemplate (auth).exchange (uri,
-                                                                                   HttpMethod.PUT,
-                                                                                   createRequestEntity (updateRequest),
-                                                                                   CertificateGetResponse.class)
-                                                                        .getBody ();
-    return updateResponse;
+    return getRestTemplate (auth).exchange (uri,
+                                            HttpMethod.PUT,
+                                            createRequestEntity (updateRequest),
+                                            CertificateGetResponse.class)
+                                 .getBody ();
   }
 
   /**
@@ -233,12 +225,11 @@ public class CertificateV2Service extends AbstractV2Service
     final String uriTemplate = CERTIFICATES_V2_PATH + "/actions/generatePrivateKey";
     final URI uri = getURI (uriTemplate, null, null);
 
-    final CertificateGetResponse generateResponse = getRestTemplate (auth).exchange (uri,
-                                                                                     HttpMethod.POST,
-                                                                                     createRequestEntity (request),
-                                                                                     CertificateGetResponse.class)
-                                                                          .getBody ();
-    return generateResponse;
+    return getRestTemplate (auth).exchange (uri,
+                                            HttpMethod.POST,
+                                            createRequestEntity (request),
+                                            CertificateGetResponse.class)
+                                 .getBody ();
   }
 
   /**
@@ -281,9 +272,8 @@ public class CertificateV2Service extends AbstractV2Service
     }
     final URI uri = getURI (uriTemplate, queryParams, uriVariables);
 
-    final ResponseEntity <byte[]> exportResponse = getRestTemplate (auth).getForEntity (uri,
-                                                                                        byte[].class);
-    return exportResponse;
+    return getRestTemplate (auth).getForEntity (uri,
+                                                byte[].class);
   }
 
   /**
@@ -302,9 +292,8 @@ public class CertificateV2Service extends AbstractV2Service
     uriVariables.put ("alias", alias);
     final URI uri = getURI (uriTemplate, null, uriVariables);
 
-    final ResponseEntity <byte[]> exportResponse = getRestTemplate (auth).getForEntity (uri,
-                                                                                        byte[].class);
-    return exportResponse;
+    return getRestTemplate (auth).getForEntity (uri,
+                                                byte[].class);
   }
 
   /**
@@ -325,8 +314,7 @@ public class CertificateV2Service extends AbstractV2Service
     uriVariables.put ("alias", alias);
     final URI uri = getURI (uriTemplate, null, uriVariables);
 
-    final ResponseEntity <byte[]> response = getRestTemplate (auth).postForEntity (uri, password, byte[].class);
-    return response;
+    return getRestTemplate (auth).postForEntity (uri, password, byte[].class);
   }
 
   /**

@@ -54,9 +54,7 @@ public class InterfacesV2Service extends AbstractV2Service
 
     try
     {
-      final List<InterfaceGetResponse> interfaces = getRestTemplate (auth).exchange (uri, HttpMethod.GET, null, new ParameterizedTypeReference <List <InterfaceGetResponse>> () {}).getBody ();
-
-      return interfaces;
+      return getRestTemplate (auth).exchange (uri, HttpMethod.GET, null, new ParameterizedTypeReference <List <InterfaceGetResponse>> () {}).getBody ();
     }
     catch (final Exception e)
     {
